@@ -315,7 +315,7 @@ public class MainActivity extends Activity {
                 } else if (msgs[0].equals("relogin") || msgs[0].equals("loginPf1")) {
                     hasInit = "2";
                 } else if (msgs[0].equals("exitGame")) {//退出游戏(动作)
-                    onDestroy();
+                    finish();
                 } else if (msgs[0].equals("loginPf")) {
 
                     token = null;//切换帐号

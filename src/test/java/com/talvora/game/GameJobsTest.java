@@ -167,8 +167,10 @@ public class GameJobsTest {
     }
 
     @Test
-    public void exitGameDestroysTheSdk() {
+    public void exitGameFinishesTheActivityAndDestroysTheSdk() {
         game("exitGame");
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
         assertTrue(logs(LogUtil.TAG).endsWith("sdkDestroy"));
         game("startGame");
         assertTrue(received().isEmpty());
