@@ -33,12 +33,12 @@ public class MainActivity extends Activity {
     private final String TAG = MainActivity.class.getSimpleName();
     private ImageView image;
     private EgretNativeAndroid nativeAndroid;
-    private ActionBar.LayoutParams params1;
+    private ActionBar.LayoutParams imageParams;
     public String token;
 
     private String hasInit = "1";
-    public String privacy1;
-    public String agreement1;
+    public String privacyUrl;
+    public String agreementUrl;
     private String hasEndGame = "1";
 
     @Override
@@ -49,10 +49,10 @@ public class MainActivity extends Activity {
             @Override
             public void Agree(int code, String agreement, String privacy) {
                 initSdk();
-                privacy1 = privacy;
-                agreement1 = agreement;
-                Log.d("用户协议链接11: ", privacy1);
-                Log.d("用户协议链接22: ", agreement1);
+                privacyUrl = privacy;
+                agreementUrl = agreement;
+                Log.d("用户协议链接11: ", privacyUrl);
+                Log.d("用户协议链接22: ", agreementUrl);
             }
 
 
@@ -90,8 +90,8 @@ public class MainActivity extends Activity {
         int phoneHeight = dm.heightPixels;
         int edge = 0;
         int padding = 0;
-        float a = phoneWidth * 1.0f / (phoneHeight * 1.0f);
-        if (a > 640 * 1.0f / 1136) {
+        float aspectRatio = phoneWidth * 1.0f / (phoneHeight * 1.0f);
+        if (aspectRatio > 640 * 1.0f / 1136) {
             int marginWidth = (int) (phoneHeight * 1.0f * 640 / 1136);
             padding = (phoneWidth - marginWidth) / 2;
             Log.d("宽屏 padding::", "" + padding + (edge == 1 ? 9 : 10));
@@ -134,13 +134,13 @@ public class MainActivity extends Activity {
             relativeLayout.addView(v, params);
         }
         this.setContentView(relativeLayout);
-        params1 = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.FILL;
+        imageParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
+        imageParams.gravity = Gravity.FILL;
         image = new ImageView(this);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setImageResource(R.drawable.sanguobg);
 
-        addContentView(image, params1);
+        addContentView(image, imageParams);
 
         setCallFun();
 
@@ -303,11 +303,11 @@ public class MainActivity extends Activity {
                     // ignored
                 } else if (msgs[0].equals("customevent")) {
 
-                    String xx = "";
+                    String eventData = "";
                     for (int i = 1; i < msgs.length; i++) {
-                        xx += ((i == 1) ? "" : "_") + msgs[i];
+                        eventData += ((i == 1) ? "" : "_") + msgs[i];
                     }
-                    Log.d("自定义事件::", "" + xx);
+                    Log.d("自定义事件::", "" + eventData);
 
                 } else if (msgs[0].equals("onBackPressedFail")) {
                     token = null;//后退
@@ -337,9 +337,9 @@ public class MainActivity extends Activity {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     //加载指定的网址
                     if (msgs[1].equals("1")) {
-                        intent.setData(Uri.parse(privacy1));
+                        intent.setData(Uri.parse(privacyUrl));
                     } else {
-                        intent.setData(Uri.parse(agreement1));
+                        intent.setData(Uri.parse(agreementUrl));
                     }
                     //启动网页浏览器
                     startActivity(intent);

@@ -144,9 +144,9 @@ public class GameJobsTest {
         game("toWanjYsiXX=1");
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(activity.privacy1, browser.getDataString());
+        assertEquals(activity.privacyUrl, browser.getDataString());
         game("toWanjYsiXX=0");
-        assertEquals(activity.agreement1, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(activity.agreementUrl, shadowOf(activity).getNextStartedActivity().getDataString());
         game("toGameICPXT=https://localhost/icp");
         assertEquals("https://localhost/icp", shadowOf(activity).getNextStartedActivity().getDataString());
     }

@@ -73,8 +73,8 @@ public class StartTest {
 
         privacy.findViewById(R.id.pgame_pri_agree).performClick();
         assertFalse(privacy.isShowing());
-        assertEquals("http://localhost/privacy.html", activity.privacy1);
-        assertEquals("http://localhost/agreement.html", activity.agreement1);
+        assertEquals("http://localhost/privacy.html", activity.privacyUrl);
+        assertEquals("http://localhost/agreement.html", activity.agreementUrl);
         ViewGroup screen = (ViewGroup) runtime(activity).getRootFrameLayout().getParent();
         assertSame(activity.findViewById(android.R.id.content), screen.getParent());
         assertTrue(((View) ReflectionHelpers.getField(activity, "image")).isShown());
