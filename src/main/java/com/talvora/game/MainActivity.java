@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
         int phoneHeight = dm.heightPixels;
         int edge = 0;
         int padding = 0;
-        float aspectRatio = phoneWidth * 1.0f / (phoneHeight * 1.0f);
+        float aspectRatio = phoneWidth * 1.0f / phoneHeight;
         if (aspectRatio > 640 * 1.0f / 1136) {
             int marginWidth = (int) (phoneHeight * 1.0f * 640 / 1136);
             padding = (phoneWidth - marginWidth) / 2;
@@ -223,14 +223,14 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 String msgs[] = message.split("=");
-                Log.d("js消息::", "" + message);
+                Log.d("js消息::", message);
                 gameStartEnd();
                 if (msgs[0].equals("login")) {
                     hasEndGame = "1";
-                    Log.d("js请求开始登陆::", "" + message);
+                    Log.d("js请求开始登陆::", message);
                 }
                 else if (msgs[0].equals("loginWithServerId")) {
-                    Log.d("登陆::", "" + message);
+                    Log.d("登陆::", message);
 
                     RoleInfos roleInfo = new RoleInfos();
                     roleInfo.setInfoType(Integer.parseInt(msgs[1]));
@@ -252,17 +252,17 @@ public class MainActivity extends Activity {
 
                     QYManager.getInstace().sdkRoleInfo(roleInfo);
                 } else if (msgs[0].equals("startGame")) {
-                    Log.d("开始游戏::", "" + message);
+                    Log.d("开始游戏::", message);
                     QYManager.getInstace().login();
                 } else if (msgs[0].equals("createRole")) {
-                    Log.d("创角::", "" + message);
+                    Log.d("创角::", message);
 
                 } else if (msgs[0].equals("loadStart")) {
-                    Log.d("开始加载游戏::", "" + message);
+                    Log.d("开始加载游戏::", message);
 
                     //游戏开始加载
                 } else if (msgs[0].equals("loadPro")) {
-                    Log.d("加载进度::", "" + message);
+                    Log.d("加载进度::", message);
                     msgs[1].equals("10");
                 } else if (msgs[0].equals("loadComplete")) {
                     Log.d("游戏加载完成::", message);
@@ -274,11 +274,11 @@ public class MainActivity extends Activity {
                     }
                     hasInit = "1";
                 } else if (msgs[0].equals("startGuide")) {
-                    Log.d("开始新手引导::", "" + message);
+                    Log.d("开始新手引导::", message);
                 } else if (msgs[0].equals("toMainPanel")) {
-                    Log.d("进入主界面::", "" + message);
+                    Log.d("进入主界面::", message);
                 } else if (msgs[0].equals("achievedLevel")) {
-                    Log.d("升级::", "" + message);
+                    Log.d("升级::", message);
 
                 } else if (msgs[0].equals("pay")) {
                     Log.d("充值::", message);
@@ -307,7 +307,7 @@ public class MainActivity extends Activity {
                     for (int i = 1; i < msgs.length; i++) {
                         eventData += ((i == 1) ? "" : "_") + msgs[i];
                     }
-                    Log.d("自定义事件::", "" + eventData);
+                    Log.d("自定义事件::", eventData);
 
                 } else if (msgs[0].equals("onBackPressedFail")) {
                     token = null;//后退
